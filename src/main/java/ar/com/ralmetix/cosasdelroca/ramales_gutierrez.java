@@ -258,7 +258,7 @@ public class ramales_gutierrez extends AppCompatActivity {
      * Reverses QuitarEstacionesG.
      */
     public void PonerEstacionesG(View v){
-        txt_top_RamalGutierrez.setText("EL TREN ARRIBA EN...");
+        txt_top_RamalGutierrez.setText("SELECCIONE UNA ESTACIÓN");
         scroll_Estaciones.setVisibility(View.VISIBLE);
         lyt_Resultados.setVisibility(View.GONE);
         btn_VolverListaGutierrez.setVisibility(View.INVISIBLE);
