@@ -65,7 +65,7 @@ public class EstacionesTest {
                     llegada(p[2], p[4], ahora, 7), llegada(p[2], p[4], ahora, 0),
                     llegada(p[3], p[4], ahora, 25), llegada(p[3], p[4], ahora, 3), llegada(p[3], p[4], ahora, 12),
                     llegada(p[3], p[4], ahora, 40), llegada(p[3], (Integer) p[4] + 1, ahora, 1)));
-            Activity pantalla = Robolectric.buildActivity(((Class<?>) p[0]).asSubclass(Activity.class)).setup().get();
+            Activity pantalla = abrir(p);
             Pantalla.tocar(pantalla, (String) p[1]);
 
             List<String> textos = Pantalla.textos(pantalla);
@@ -77,8 +77,7 @@ public class EstacionesTest {
     @Test
     public void otraEstacionVuelveALaListaYVolverAbreLosRamales() throws Exception {
         for (Object[] p : PANTALLAS) {
-            Files.write(horarios.toPath(), Arrays.asList(llegada(p[2], p[4], LocalTime.now(), 5), llegada(p[3], p[4], LocalTime.now(), 5)));
-            Activity pantalla = Robolectric.buildActivity(((Class<?>) p[0]).asSubclass(Activity.class)).setup().get();
+            Activity pantalla = abrir(p);
             Pantalla.tocar(pantalla, (String) p[1]);
             Pantalla.tocar(pantalla, "Otra estación");
 
@@ -98,8 +97,7 @@ public class EstacionesTest {
     @Test
     public void sinRedNoSeConsultaYAvisaElError() throws Exception {
         for (Object[] p : PANTALLAS) {
-            Files.write(horarios.toPath(), Arrays.asList(llegada(p[2], p[4], LocalTime.now(), 5), llegada(p[3], p[4], LocalTime.now(), 5)));
-            Activity pantalla = Robolectric.buildActivity(((Class<?>) p[0]).asSubclass(Activity.class)).setup().get();
+            Activity pantalla = abrir(p);
             ConnectivityManager conexiones = (ConnectivityManager) pantalla.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (int tipo : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
                 shadowOf(conexiones).setNetworkInfo(tipo, ShadowNetworkInfo.newInstance(
@@ -109,10 +107,15 @@ public class EstacionesTest {
             Pantalla.tocar(pantalla, (String) p[1]);
 
             assertEquals("Error, reintente", ShadowToast.getTextOfLatestToast());
+            // The timetable is empty, so an answer would have written "-" in every slot.
             for (int hueco : HUECOS) {
                 assertEquals("Cargando datos...", ((TextView) pantalla.findViewById(hueco)).getText().toString());
             }
         }
+    }
+
+    private static Activity abrir(Object[] pantalla) {
+        return Robolectric.buildActivity(((Class<?>) pantalla[0]).asSubclass(Activity.class)).setup().get();
     }
 
     private static String llegada(Object ramal, Object estacion, LocalTime ahora, int minutos) {

@@ -47,10 +47,10 @@ final class Pantalla {
      * requests that the tap started and delivers their answers.
      */
     static void tocar(Activity pantalla, String texto) throws Exception {
-        View vista = buscar(pantalla.getWindow().getDecorView(), texto);
-        if (vista == null) {
-            throw new AssertionError(pantalla.getClass().getSimpleName() + " no muestra \"" + texto + "\"");
-        }
+        View vista = vistas(pantalla).stream()
+                .filter(v -> v instanceof TextView && texto.equals(((TextView) v).getText().toString()))
+                .findFirst()
+                .orElseThrow(() -> new AssertionError(pantalla.getClass().getSimpleName() + " no muestra \"" + texto + "\""));
         while (!vista.isClickable()) {
             vista = (View) vista.getParent();
         }
@@ -61,37 +61,32 @@ final class Pantalla {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View buscar(View vista, String texto) {
-        if (vista instanceof TextView && vista.isShown() && texto.equals(((TextView) vista).getText().toString())) {
-            return vista;
-        }
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            View hallada = buscar(((ViewGroup) vista).getChildAt(i), texto);
-            if (hallada != null) {
-                return hallada;
-            }
-        }
-        return null;
-    }
-
     /** Every text that the screen shows, and the page of each web view. */
     static List<String> textos(Activity pantalla) {
         List<String> textos = new ArrayList<>();
-        juntar(pantalla.getWindow().getDecorView(), textos);
+        for (View vista : vistas(pantalla)) {
+            if (vista instanceof TextView && ((TextView) vista).length() > 0) {
+                textos.add(((TextView) vista).getText().toString());
+            } else if (vista instanceof WebView) {
+                textos.add("[página] " + shadowOf((WebView) vista).getLastLoadedUrl());
+            }
+        }
         return textos;
     }
 
-    private static void juntar(View vista, List<String> textos) {
-        if (!vista.isShown()) {
-            return;
-        }
-        if (vista instanceof TextView && ((TextView) vista).length() > 0) {
-            textos.add(((TextView) vista).getText().toString());
-        } else if (vista instanceof WebView) {
-            textos.add("[página] " + shadowOf((WebView) vista).getLastLoadedUrl());
-        }
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            juntar(((ViewGroup) vista).getChildAt(i), textos);
+    /** The views that the screen shows, in layout order. */
+    private static List<View> vistas(Activity pantalla) {
+        List<View> vistas = new ArrayList<>();
+        juntar(pantalla.getWindow().getDecorView(), vistas);
+        return vistas;
+    }
+
+    private static void juntar(View vista, List<View> vistas) {
+        if (vista.isShown()) {
+            vistas.add(vista);
+            for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+                juntar(((ViewGroup) vista).getChildAt(i), vistas);
+            }
         }
     }
 }
