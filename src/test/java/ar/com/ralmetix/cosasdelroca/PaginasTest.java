@@ -27,13 +27,7 @@ public class PaginasTest {
                 {"La Plata", mapasendirecto_laplata.class, R.id.VisorWeb_LaPlata, MAPAS + "mapa_laplata.php"},
                 {"Haedo", mapasendirecto_haedo.class, R.id.VisorWeb_Haedo, MAPAS + "mapa_haedo.php"},
                 {"Cañuelas", mapasendirecto_canuelas.class, R.id.VisorWeb_Canuelas, MAPAS + "mapa_canuelas.php"}};
-        for (Object[] mapa : mapas) {
-            probar(mapasendirecto.class, mapa);
-        }
-        Activity lista = Robolectric.setupActivity(mapasendirecto.class);
-        Pantalla.tocar(lista, "Volver");
-        assertEquals(Inicio.class, Pantalla.siguiente(lista).getClass());
-        assertTrue(lista.isFinishing());
+        probar(mapasendirecto.class, mapas);
     }
 
     @Test
@@ -42,13 +36,18 @@ public class PaginasTest {
                 {"Facebook", redessociales_facebook.class, R.id.VisorWeb_FB, "http://www.facebook.com/example-page/"},
                 {"Twitter", redessociales_twitter.class, R.id.VisorWeb_TW, "http://dev.example/tw.html"},
                 {"Instagram", redessociales_instagram.class, R.id.VisorWeb_IG, "https://www.instagram.com/example-page/"}};
-        for (Object[] red : redes) {
-            probar(redessociales.class, red);
+        probar(redessociales.class, redes);
+    }
+
+    /** Tries each page of the list, then the list's own Volver, which starts a new Inicio. */
+    private static void probar(Class<? extends Activity> lista, Object[][] paginas) throws Exception {
+        for (Object[] pagina : paginas) {
+            probar(lista, pagina);
         }
-        Activity menu = Robolectric.setupActivity(redessociales.class);
-        Pantalla.tocar(menu, "Volver");
-        assertEquals(Inicio.class, Pantalla.siguiente(menu).getClass());
-        assertTrue(menu.isFinishing());
+        Activity desde = Robolectric.setupActivity(lista);
+        Pantalla.tocar(desde, "Volver");
+        assertEquals(Inicio.class, Pantalla.siguiente(desde).getClass());
+        assertTrue(desde.isFinishing());
     }
 
     /** Opens the page from its list, follows a link and steps back, then returns to the list. */
