@@ -238,20 +238,21 @@ public class ramales_canuelas extends AppCompatActivity {
             if (connected){
                 try {
                     URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    // readLine drops line terminators, so the lines are joined with no separator.
-                    // The regexes below therefore see the whole body as a single line.
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        // readLine drops line terminators, so the lines are joined with no separator.
+                        // The regexes below therefore see the whole body as a single line.
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                     // If the URL is malformed or the read fails, execution falls through and
-                    // returns whatever was read so far. That is "" if nothing arrived.
+                    // returns "".
                     return stringText;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }
@@ -363,16 +364,17 @@ public class ramales_canuelas extends AppCompatActivity {
             if (connected){
                 try {
                     URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                     return stringText;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }

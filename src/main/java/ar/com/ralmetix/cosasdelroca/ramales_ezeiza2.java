@@ -265,17 +265,18 @@ public class ramales_ezeiza2 extends AppCompatActivity {
             if (connected) {
                 try {
                     URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    // readLine strips line breaks, so the body is joined into one line. The
-                    // patterns below depend on this because . does not match line terminators.
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        // readLine strips line breaks, so the body is joined into one line. The
+                        // patterns below depend on this because . does not match line terminators.
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }
@@ -376,15 +377,16 @@ public class ramales_ezeiza2 extends AppCompatActivity {
             if (connected) {
                 try {
                     URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }

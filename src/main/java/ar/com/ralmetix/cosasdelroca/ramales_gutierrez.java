@@ -288,7 +288,7 @@ public class ramales_gutierrez extends AppCompatActivity {
     private class ConsultarHorarios_1 extends AsyncTask<String, Void, String> {
         /**
          * Runs off the UI thread, so it must not touch views. It returns the whole response body,
-         * or an empty string when there is no mobile or Wi-Fi connection or nothing was read.
+         * or an empty string when there is no mobile or Wi-Fi connection or the read fails.
          */
         @Override
         protected String doInBackground(String... args) {
@@ -300,26 +300,29 @@ public class ramales_gutierrez extends AppCompatActivity {
 
             // Only mobile and Wi-Fi count as connected. On any other transport no request is made
             // and the empty result ends in the error toast.
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                    connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+            // A device without a mobile radio (or Wi-Fi) gives no info for that network type.
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                    (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                 //we are connected to a network
                 connected = true;}
 
             if(connected){
                 try {
                     textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    // readLine drops line breaks, so the lines are joined with no separator. The
-                    // lazy patterns below therefore see a single line and can match across what
-                    // were line ends.
-                    while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
-                    bufferReader.close();
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        // readLine drops line breaks, so the lines are joined with no separator. The
+                        // lazy patterns below therefore see a single line and can match across what
+                        // were line ends.
+                        while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
+                    }
                 }
                 catch (MalformedURLException e) {
-                    // Errors are only logged. txt keeps whatever lines arrived before the failure,
-                    // and stays empty if none did.
+                    // Errors are only logged, and txt ends empty.
                     e.printStackTrace();}
                 catch (IOException e) {
+                    txt = "";
                     e.printStackTrace();}
             }
 
@@ -399,21 +402,25 @@ public class ramales_gutierrez extends AppCompatActivity {
             boolean connected = false;
             ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                    connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+            // A device without a mobile radio (or Wi-Fi) gives no info for that network type.
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                    (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                 //we are connected to a network
                 connected = true;}
 
             if(connected){
                 try {
                     textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
-                    bufferReader.close();
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
+                    }
                 }
                 catch (MalformedURLException e) {
                     e.printStackTrace();}
                 catch (IOException e) {
+                    txt = "";
                     e.printStackTrace();}
             }
 

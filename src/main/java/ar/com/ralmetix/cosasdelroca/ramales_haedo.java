@@ -245,8 +245,8 @@ LinearLayout lyt_Resultados;
      */
     private class ConsultarHorarios_2 extends AsyncTask<String, Void,String> {
         protected String doInBackground(String... args) {
-            // Stays empty when there is no connection or the request fails before any line is
-            // read. onPostExecute treats an empty reply as an error.
+            // Stays empty when there is no connection or the request fails. onPostExecute treats
+            // an empty reply as an error.
             String stringText = "";
             boolean executed = false;
             ConnectivityManager con_mgr = (ConnectivityManager) getSystemService(ramales_haedo.this.CONNECTIVITY_SERVICE);
@@ -260,25 +260,25 @@ LinearLayout lyt_Resultados;
             if (executed){
                 try{
                     java.net.URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    while((StringBuffer = bufferReader.readLine()) != null){
-                        // readLine drops line breaks, so the lines are joined without separators.
-                        // The pattern search below does not depend on them.
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        while((StringBuffer = bufferReader.readLine()) != null){
+                            // readLine drops line breaks, so the lines are joined without separators.
+                            // The pattern search below does not depend on them.
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                     return stringText;
                 }
                 catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
                 catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }
-            // Reached with no connection, or after an exception. In that case it holds whatever
-            // lines were read before the failure, which may be partial.
+            // Reached with no connection, or after an exception. Either way it is empty.
             return stringText;
         }
         protected void onPostExecute(String result){
@@ -384,18 +384,19 @@ LinearLayout lyt_Resultados;
             if (executed){
                 try{
                     java.net.URL textUrl = new URL(args[0]);
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-                    String StringBuffer;
-                    while((StringBuffer = bufferReader.readLine()) != null){
-                        stringText += StringBuffer;
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
+                        String StringBuffer;
+                        while((StringBuffer = bufferReader.readLine()) != null){
+                            stringText += StringBuffer;
+                        }
                     }
-                    bufferReader.close();
                     return stringText;
                 }
                 catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
                 catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
             }

@@ -375,7 +375,7 @@ public class ramales_korn extends AppCompatActivity {
         // Implementamos aquí, el trabajo que se realizara en background
         @Override
         protected String doInBackground(String... args) {
-            // This stays empty when there is no connection or the request fails before reading.
+            // This stays empty when there is no connection or the request fails.
             // onPostExecute treats empty as an error and shows the toast.
             String stringText = "";
             boolean connected = false;
@@ -400,23 +400,24 @@ public class ramales_korn extends AppCompatActivity {
                     // UI.
                     URL textUrl = new URL(args[0]);
 
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                    String StringBuffer;
-                    // readLine strips line terminators and the lines are joined with no separator,
-                    // so the whole body becomes a single line. The ".*?" patterns in onPostExecute
-                    // rely on that, because "." does not match line terminators.
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                        String StringBuffer;
+                        // readLine strips line terminators and the lines are joined with no separator,
+                        // so the whole body becomes a single line. The ".*?" patterns in onPostExecute
+                        // rely on that, because "." does not match line terminators.
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
+
                     }
-
-                    bufferReader.close();
                     return stringText;
                 }                catch(MalformedURLException e){
                     e.printStackTrace();
                 } catch(IOException e){
-                    // If an IOException occurs partway through reading, the text read so far falls
-                    // through to the return below.
+                    // If an IOException occurs partway through reading, the text read so far is
+                    // dropped, so the return below gives "".
+                    stringText = "";
                     e.printStackTrace();
                 }
             }
@@ -548,20 +549,21 @@ public class ramales_korn extends AppCompatActivity {
                 try {
                     URL textUrl = new URL(args[0]);
 
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                    String StringBuffer;
-                    // Lines are joined with no separator, keeping the body on one line for the
-                    // ".*?" patterns.
-                    while ((StringBuffer = bufferReader.readLine()) != null) {
-                        stringText += StringBuffer;
+                        String StringBuffer;
+                        // Lines are joined with no separator, keeping the body on one line for the
+                        // ".*?" patterns.
+                        while ((StringBuffer = bufferReader.readLine()) != null) {
+                            stringText += StringBuffer;
+                        }
+
                     }
-
-                    bufferReader.close();
                     return stringText;
                 }                catch(MalformedURLException e){
                     e.printStackTrace();
                 } catch(IOException e){
+                    stringText = "";
                     e.printStackTrace();
                 }
             }

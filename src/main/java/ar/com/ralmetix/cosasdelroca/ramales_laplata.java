@@ -446,27 +446,28 @@ public class ramales_laplata extends AppCompatActivity {
                     URL textUrl = new URL(args[0]);
 
                     //Se abre la url y se lee mediante bufferReader
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                    //Utilizamos un while para leer todas las líneas de la respuesta
-                    String stringTemp;
-                    // readLine strips line terminators and the lines are joined with nothing
-                    // between them, so the result has no newlines. That lets the non-DOTALL ".*?"
-                    // in the patterns reach the closing quote even if the response was split
-                    // across lines.
-                    while ((stringTemp = bufferReader.readLine()) != null)
-                        stringText += stringTemp;
-                    bufferReader.close();
+                        //Utilizamos un while para leer todas las líneas de la respuesta
+                        String stringTemp;
+                        // readLine strips line terminators and the lines are joined with nothing
+                        // between them, so the result has no newlines. That lets the non-DOTALL ".*?"
+                        // in the patterns reach the closing quote even if the response was split
+                        // across lines.
+                        while ((stringTemp = bufferReader.readLine()) != null)
+                            stringText += stringTemp;
+                    }
                     return stringText;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
 
             }
-            // If reading fails partway, the lines read before the IOException are returned here
-            // and still go through the parsing in onPostExecute.
+            // If reading fails partway, the lines read before the IOException are dropped and
+            // "" is returned here.
             return stringText;
         }
 
@@ -603,21 +604,22 @@ public class ramales_laplata extends AppCompatActivity {
                     URL textUrl = new URL(args[0]);
 
                     //Se abre la url y se lee mediante bufferReader
-                    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
+                    try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                    //Utilizamos un while para leer todas las líneas de la respuesta
-                    String stringTemp;
-                    // Lines are concatenated without separators, so the text has no newlines for
-                    // ".*?" to stop at.
-                    while ((stringTemp = bufferReader.readLine()) != null)
-                        stringText += stringTemp;
-                    bufferReader.close();
-                    // A read error after some lines skips this return, and the partial text from
-                    // the final return is parsed instead.
+                        //Utilizamos un while para leer todas las líneas de la respuesta
+                        String stringTemp;
+                        // Lines are concatenated without separators, so the text has no newlines for
+                        // ".*?" to stop at.
+                        while ((stringTemp = bufferReader.readLine()) != null)
+                            stringText += stringTemp;
+                    }
+                    // A read error after some lines skips this return, and the final return
+                    // gives "".
                     return stringText;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
+                    stringText = "";
                     e.printStackTrace();
                 }
 

@@ -114,6 +114,22 @@ public class EstacionesTest {
         }
     }
 
+    @Test
+    public void sinRadioMovilConsultaPorWifi() throws Exception {
+        for (Object[] p : PANTALLAS) {
+            Activity pantalla = abrir(p);
+            ConnectivityManager conexiones = (ConnectivityManager) pantalla.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(conexiones).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+            shadowOf(conexiones).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Pantalla.tocar(pantalla, (String) p[1]);
+
+            for (int hueco : HUECOS) {
+                assertEquals(p[1].toString(), "-", ((TextView) pantalla.findViewById(hueco)).getText().toString());
+            }
+        }
+    }
+
     private static Activity abrir(Object[] pantalla) {
         return Robolectric.buildActivity(((Class<?>) pantalla[0]).asSubclass(Activity.class)).setup().get();
     }
