@@ -264,16 +264,14 @@ public class ramales_canuelas extends AppCompatActivity {
             // A body of "" or exactly "wait" is treated as a failure. Each task shows its own
             // toast, so a failed lookup can show two.
             if ((!result.equals("")) && (!result.equals("wait"))) {
-                String resultURL = result;
-
                 // The value is cut out with two patterns. m1 ends just after the opening quote of
                 // the value; m3 ends just after the closing quote. For "demora_formacion_1":"12",
                 // substring(m1.end(), m3.end() - 1) gives "12". Both patterns start with the same
                 // literal, so their first matches start at the same key.
                 Pattern pattern1 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher m1 = pattern1.matcher(resultURL);
+                Matcher m1 = pattern1.matcher(result);
                 Pattern pattern3 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher m3 = pattern3.matcher(resultURL);
+                Matcher m3 = pattern3.matcher(result);
                 int start1 = 0, end1 = 0, pre_end1 = 0;
                 String txt_21, txt_22, txt_23;
                 if (m1.find()) {
@@ -298,9 +296,9 @@ public class ramales_canuelas extends AppCompatActivity {
                 }
 
                 Pattern pattern2 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher m2 = pattern2.matcher(resultURL);
+                Matcher m2 = pattern2.matcher(result);
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher m4 = pattern4.matcher(resultURL);
+                Matcher m4 = pattern4.matcher(result);
                 int start2 = 0, end2 = 0, pre_end2 = 0;
                 if (m2.find()) {
                     start2 = m2.end();
@@ -317,9 +315,9 @@ public class ramales_canuelas extends AppCompatActivity {
                 }
 
                 Pattern pattern22 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher m22 = pattern22.matcher(resultURL);
+                Matcher m22 = pattern22.matcher(result);
                 Pattern pattern42 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher m42 = pattern42.matcher(resultURL);
+                Matcher m42 = pattern42.matcher(result);
                 int start22 = 0, end22 = 0, pre_end22 = 0;
                 if (m22.find()) {
                     start22 = m22.end();
@@ -386,12 +384,10 @@ public class ramales_canuelas extends AppCompatActivity {
             // Same failure rule as ConsultarHorarios_2: "" or "wait" shows a toast, and the result
             // fields are left as they were.
             if ((!result.equals("")) && (!result.equals("wait"))) {
-                String resultURL = result;
-
                 Pattern pattern1 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher m1 = pattern1.matcher(resultURL);
+                Matcher m1 = pattern1.matcher(result);
                 Pattern pattern3 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher m3 = pattern3.matcher(resultURL);
+                Matcher m3 = pattern3.matcher(result);
                 int start1 = 0, end1 = 0, pre_end1 = 0;
                 String txt_11, txt_12, txt_13;
                 if (m1.find()) {
@@ -413,9 +409,9 @@ public class ramales_canuelas extends AppCompatActivity {
                 }
 
                 Pattern pattern2 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher m2 = pattern2.matcher(resultURL);
+                Matcher m2 = pattern2.matcher(result);
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher m4 = pattern4.matcher(resultURL);
+                Matcher m4 = pattern4.matcher(result);
                 int start2 = 0, end2 = 0, pre_end2 = 0;
                 if (m2.find()) {
                     start2 = m2.end();
@@ -432,9 +428,9 @@ public class ramales_canuelas extends AppCompatActivity {
                 }
 
                 Pattern pattern22 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher m22 = pattern22.matcher(resultURL);
+                Matcher m22 = pattern22.matcher(result);
                 Pattern pattern42 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher m42 = pattern42.matcher(resultURL);
+                Matcher m42 = pattern42.matcher(result);
                 int start22 = 0, end22 = 0, pre_end22 = 0;
                 if (m22.find()) {
                     start22 = m22.end();

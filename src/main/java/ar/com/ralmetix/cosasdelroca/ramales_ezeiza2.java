@@ -288,14 +288,13 @@ public class ramales_ezeiza2 extends AppCompatActivity {
             // An empty body and the literal "wait" both count as no data: a toast is shown and all
             // three fields keep their current text.
             if(!result.equals("")&&!result.equals("wait")) {
-                String cadena = result;
                 Pattern pattern = Pattern.compile("demora_formacion_1\":\"");
-                Matcher matcher = pattern.matcher(cadena);
+                Matcher matcher = pattern.matcher(result);
                 // The lazy .*? stops at the first quote after the key, so the value is everything
                 // up to the next quote. Any match of pattern2 starts with a match of pattern, so
                 // start is always reset before it is used.
                 Pattern pattern2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher matcher2 = pattern2.matcher(cadena);
+                Matcher matcher2 = pattern2.matcher(result);
                 int start = 0, end;
                 if (matcher.find()) {
                     start = matcher.end();
@@ -320,9 +319,9 @@ public class ramales_ezeiza2 extends AppCompatActivity {
 
                 //2
                 pattern = Pattern.compile("demora_formacion_2\":\"");
-                matcher = pattern.matcher(cadena);
+                matcher = pattern.matcher(result);
                 pattern2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                matcher2 = pattern2.matcher(cadena);
+                matcher2 = pattern2.matcher(result);
                 if (matcher.find()) {
                     start = matcher.end();
                 }
@@ -338,9 +337,9 @@ public class ramales_ezeiza2 extends AppCompatActivity {
 
                 //3
                 pattern = Pattern.compile("demora_formacion_3\":\"");
-                matcher = pattern.matcher(cadena);
+                matcher = pattern.matcher(result);
                 pattern2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                matcher2 = pattern2.matcher(cadena);
+                matcher2 = pattern2.matcher(result);
                 if (matcher.find()) {
                     start = matcher.end();
                 }
@@ -396,11 +395,10 @@ public class ramales_ezeiza2 extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if(!result.equals("")&&!result.equals("wait")) {
-                String cadena = result;
                 Pattern pattern = Pattern.compile("demora_formacion_1\":\"");
-                Matcher matcher = pattern.matcher(cadena);
+                Matcher matcher = pattern.matcher(result);
                 Pattern pattern2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher matcher2 = pattern2.matcher(cadena);
+                Matcher matcher2 = pattern2.matcher(result);
                 int start = 0, end;
                 if (matcher.find()) {
                     start = matcher.end();
@@ -421,9 +419,9 @@ public class ramales_ezeiza2 extends AppCompatActivity {
 
                 //2
                 pattern = Pattern.compile("demora_formacion_2\":\"");
-                matcher = pattern.matcher(cadena);
+                matcher = pattern.matcher(result);
                 pattern2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                matcher2 = pattern2.matcher(cadena);
+                matcher2 = pattern2.matcher(result);
                 if (matcher.find()) {
                     start = matcher.end();
                 }
@@ -439,9 +437,9 @@ public class ramales_ezeiza2 extends AppCompatActivity {
 
                 //3
                 pattern = Pattern.compile("demora_formacion_3\":\"");
-                matcher = pattern.matcher(cadena);
+                matcher = pattern.matcher(result);
                 pattern2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                matcher2 = pattern2.matcher(cadena);
+                matcher2 = pattern2.matcher(result);
                 if (matcher.find()) {
                     start = matcher.end();
                 }

@@ -335,18 +335,16 @@ public class ramales_gutierrez extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             String txt_11,txt_12,txt_13;
-            String resultURL;
             // Both an empty body and the literal "wait" are treated as failures. The rows are left
             // untouched and only a toast is shown.
             if(result.equals("") || result.equals("wait")) { Toast.makeText(getApplicationContext(), "Error, reintente", Toast.LENGTH_LONG).show();}
             else{
-                resultURL = result;
                 // Each field is read with two patterns. The first gives the position just after
                 // the opening quote of the value. The second runs to the closing quote.
                 Pattern p_1 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher m_1 = p_1.matcher(resultURL);
+                Matcher m_1 = p_1.matcher(result);
                 Pattern p_1_2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher m_1_2 = p_1_2.matcher(resultURL);
+                Matcher m_1_2 = p_1_2.matcher(result);
                 // find() must run even though the branch is empty. Without it m_1.end() throws
                 // IllegalStateException. The second pattern starts with the first, so when it
                 // matches, this one has matched at the same position.
@@ -365,9 +363,9 @@ public class ramales_gutierrez extends AppCompatActivity {
 
                 // When a key is absent, both finds fail and that row keeps its previous text.
                 Pattern p_2 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher m_2 = p_2.matcher(resultURL);
+                Matcher m_2 = p_2.matcher(result);
                 Pattern p_2_2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher m_2_2 = p_2_2.matcher(resultURL);
+                Matcher m_2_2 = p_2_2.matcher(result);
                 if(m_2.find()){}
                 if(m_2_2.find()){
                     txt_12 = result.substring(m_2.end(), m_2_2.end() - 1);
@@ -376,9 +374,9 @@ public class ramales_gutierrez extends AppCompatActivity {
                 }
 
                 Pattern p_3 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher m_3 = p_3.matcher(resultURL);
+                Matcher m_3 = p_3.matcher(result);
                 Pattern p_3_2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher m_3_2 = p_3_2.matcher(resultURL);
+                Matcher m_3_2 = p_3_2.matcher(result);
                 if(m_3.find()){}
                 if(m_3_2.find()){
                     txt_13 = result.substring(m_3.end(), m_3_2.end() - 1);
@@ -434,14 +432,12 @@ public class ramales_gutierrez extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             String txt_21,txt_22,txt_23;
-            String resultURL;
             if(result.equals("") || result.equals("wait")) { Toast.makeText(getApplicationContext(), "Error, reintente", Toast.LENGTH_LONG).show();}
             else{
-                resultURL = result;
                 Pattern p_1 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher m_1 = p_1.matcher(resultURL);
+                Matcher m_1 = p_1.matcher(result);
                 Pattern p_1_2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher m_1_2 = p_1_2.matcher(resultURL);
+                Matcher m_1_2 = p_1_2.matcher(result);
                 // Needed for m_1.end() on the next substring call, even though the branch is
                 // empty.
                 if(m_1.find()){}
@@ -454,9 +450,9 @@ public class ramales_gutierrez extends AppCompatActivity {
                 }
 
                 Pattern p_2 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher m_2 = p_2.matcher(resultURL);
+                Matcher m_2 = p_2.matcher(result);
                 Pattern p_2_2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher m_2_2 = p_2_2.matcher(resultURL);
+                Matcher m_2_2 = p_2_2.matcher(result);
                 // Needed for m_2.end() below.
                 if(m_2.find()){}
                 if(m_2_2.find()){
@@ -466,9 +462,9 @@ public class ramales_gutierrez extends AppCompatActivity {
                     else { txt_2_2.setText(txt_22 + " minutos"); } }
 
                 Pattern p_3 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher m_3 = p_3.matcher(resultURL);
+                Matcher m_3 = p_3.matcher(result);
                 Pattern p_3_2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher m_3_2 = p_3_2.matcher(resultURL);
+                Matcher m_3_2 = p_3_2.matcher(result);
                 // Needed for m_3.end() below.
                 if(m_3.find()){}
                 if(m_3_2.find()){

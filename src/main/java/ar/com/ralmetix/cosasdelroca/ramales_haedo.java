@@ -287,18 +287,16 @@ LinearLayout lyt_Resultados;
             // An empty reply, or the literal body "wait", shows the retry toast and leaves all
             // three rows unchanged.
             if(!result.equals("") && !result.equals("wait")){
-                String resultURL = result;
-
                 Pattern pat1;
                 Matcher m1;
                 Pattern pat2;
                 Matcher m2;
 
                 pat1 = Pattern.compile("demora_formacion_1\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 // The empty block is still needed. find() sets m1's match state, and m1.end()
                 // below would throw IllegalStateException without it.
@@ -325,10 +323,10 @@ LinearLayout lyt_Resultados;
                 }
 
                 pat1 = Pattern.compile("demora_formacion_2\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 if(m1.find()){
 
@@ -345,10 +343,10 @@ LinearLayout lyt_Resultados;
                 }
 
                 pat1 = Pattern.compile("demora_formacion_3\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 if(m1.find()){
 
@@ -406,18 +404,16 @@ LinearLayout lyt_Resultados;
             super.onPostExecute(result);
 
             if(!result.equals("") && !result.equals("wait")){
-                String resultURL = result;
-
                 Pattern pat1;
                 Matcher m1;
                 Pattern pat2;
                 Matcher m2;
 
                 pat1 = Pattern.compile("demora_formacion_1\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 // Kept for its side effect: m1.end() below needs a successful find() first.
                 if(m1.find()){
@@ -439,10 +435,10 @@ LinearLayout lyt_Resultados;
                 }
 
                 pat1 = Pattern.compile("demora_formacion_2\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 if(m1.find()){
 
@@ -457,10 +453,10 @@ LinearLayout lyt_Resultados;
                 }
 
                 pat1 = Pattern.compile("demora_formacion_3\":\"");
-                m1 = pat1.matcher(resultURL);
+                m1 = pat1.matcher(result);
 
                 pat2 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                m2 = pat2.matcher(resultURL);
+                m2 = pat2.matcher(result);
 
                 if(m1.find()){
 

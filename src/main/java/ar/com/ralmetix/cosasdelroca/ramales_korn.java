@@ -431,18 +431,16 @@ public class ramales_korn extends AppCompatActivity {
             // This runs on the UI thread. An empty body and the literal body "wait" both lead to
             // the toast, and the six slots are left as they were.
             if (!result.equals("") && !result.equals("wait")) {
-                String resultURL = result;
-
                 // Muestro la primera formación
 
                 Pattern pattern11 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher matcher11 = pattern11.matcher(resultURL);
+                Matcher matcher11 = pattern11.matcher(result);
                 // pattern12 begins with pattern11's text, so both matchers land on the same first
                 // occurrence, provided a closing quote follows it. The value lies between
                 // matcher11.end() and matcher12.end() - 1. For example,
                 // ..."demora_formacion_1":"7",... yields "7", which is shown as "7 minutos".
                 Pattern pattern12 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher matcher12 = pattern12.matcher(resultURL);
+                Matcher matcher12 = pattern12.matcher(result);
 
                 // This find() has an empty body but must stay. It sets matcher11's position, and
                 // calling end() on a matcher with no successful find throws IllegalStateException.
@@ -468,9 +466,9 @@ public class ramales_korn extends AppCompatActivity {
                 // Muestro la segunda formación
 
                 Pattern pattern21 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher matcher21 = pattern21.matcher(resultURL);
+                Matcher matcher21 = pattern21.matcher(result);
                 Pattern pattern22 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher matcher22 = pattern22.matcher(resultURL);
+                Matcher matcher22 = pattern22.matcher(result);
 
                 // This find() is required for the same reason: matcher21.end() below depends on
                 // it.
@@ -491,9 +489,9 @@ public class ramales_korn extends AppCompatActivity {
                 // Muestro la tercera formación
 
                 Pattern pattern31 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher matcher31 = pattern31.matcher(resultURL);
+                Matcher matcher31 = pattern31.matcher(result);
                 Pattern pattern32 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher matcher32 = pattern32.matcher(resultURL);
+                Matcher matcher32 = pattern32.matcher(result);
 
                 // This find() is required for matcher31.end() below.
                 if (matcher31.find()) {
@@ -577,14 +575,12 @@ public class ramales_korn extends AppCompatActivity {
             // The handling matches ConsultarHorarios_1.onPostExecute, including the toast for an
             // empty or "wait" body, but it targets the direction 2 slots.
             if (!result.equals("") && !result.equals("wait")) {
-                String resultURL = result;
-
                 // Muestro la primera formación
 
                 Pattern pattern11 = Pattern.compile("demora_formacion_1\":\"");
-                Matcher matcher11 = pattern11.matcher(resultURL);
+                Matcher matcher11 = pattern11.matcher(result);
                 Pattern pattern12 = Pattern.compile("demora_formacion_1\":\".*?\"");
-                Matcher matcher12 = pattern12.matcher(resultURL);
+                Matcher matcher12 = pattern12.matcher(result);
 
                 // This find() has an empty body but is required. Without it, matcher11.end() below
                 // throws IllegalStateException.
@@ -608,9 +604,9 @@ public class ramales_korn extends AppCompatActivity {
                 // Muestro la segunda formación
 
                 Pattern pattern21 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher matcher21 = pattern21.matcher(resultURL);
+                Matcher matcher21 = pattern21.matcher(result);
                 Pattern pattern22 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher matcher22 = pattern22.matcher(resultURL);
+                Matcher matcher22 = pattern22.matcher(result);
 
                 // This find() is required so that matcher21.end() below is valid.
                 if (matcher21.find()) {
@@ -629,9 +625,9 @@ public class ramales_korn extends AppCompatActivity {
                 // Muestro la tercera formación
 
                 Pattern pattern31 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher matcher31 = pattern31.matcher(resultURL);
+                Matcher matcher31 = pattern31.matcher(result);
                 Pattern pattern32 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher matcher32 = pattern32.matcher(resultURL);
+                Matcher matcher32 = pattern32.matcher(result);
 
                 // This find() is required so that matcher31.end() below is valid.
                 if (matcher31.find()) {

@@ -486,14 +486,12 @@ public class ramales_laplata extends AppCompatActivity {
             if (!result.equals("") && !result.equals("wait")) {
 
                 String txt_21, txt_22, txt_23;
-                //Texto descargado donde se buscan las demoras
-                String resultURL = result;
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern1 = Pattern.compile("demora_formacion_1\":\"");
                 // The empty matcher1.find() above the substring is still required. end() throws
                 // IllegalStateException unless a find() has succeeded. It cannot fail when
                 // matcher2 succeeds, because pattern2 contains pattern1.
-                Matcher matcher1 = pattern1.matcher(resultURL);
+                Matcher matcher1 = pattern1.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern2 = Pattern.compile("demora_formacion_1\":\".*?\"");
@@ -501,7 +499,7 @@ public class ramales_laplata extends AppCompatActivity {
                 // the same key. For "demora_formacion_1":"5", matcher1.end() lands on the 5 and
                 // matcher2.end() lands just past the closing quote, so the substring up to end()-1
                 // is "5".
-                Matcher matcher2 = pattern2.matcher(resultURL);
+                Matcher matcher2 = pattern2.matcher(result);
 
                 //Matcher utiliza Find para hallar el texto que se busca; con end se obtiene
                 //el inicio y el final del valor
@@ -524,11 +522,11 @@ public class ramales_laplata extends AppCompatActivity {
 
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern3 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher matcher3 = pattern3.matcher(resultURL);
+                Matcher matcher3 = pattern3.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher matcher4 = pattern4.matcher(resultURL);
+                Matcher matcher4 = pattern4.matcher(result);
 
                 //Lo mismo de arriba...
                 if (matcher3.find()) {
@@ -547,11 +545,11 @@ public class ramales_laplata extends AppCompatActivity {
 
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern5 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher matcher5 = pattern5.matcher(resultURL);
+                Matcher matcher5 = pattern5.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern6 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher matcher6 = pattern6.matcher(resultURL);
+                Matcher matcher6 = pattern6.matcher(result);
 
                 //Lo mismo de arriba...
                 if (matcher5.find()) {
@@ -638,19 +636,17 @@ public class ramales_laplata extends AppCompatActivity {
             if (!result.equals("") && !result.equals("wait")) {
 
                 String txt_11, txt_12, txt_13;
-                //Texto descargado donde se buscan las demoras
-                String resultURL = result;
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern1 = Pattern.compile("demora_formacion_1\":\"");
                 // The empty matcher1.find() is what positions matcher1 so that matcher1.end() is
                 // valid in the substring below. Removing it makes end() throw.
-                Matcher matcher1 = pattern1.matcher(resultURL);
+                Matcher matcher1 = pattern1.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern2 = Pattern.compile("demora_formacion_1\":\".*?\"");
                 // With "demora_formacion_1":"12", the substring from matcher1.end() to
                 // matcher2.end()-1 is "12", shown as "12 minutos".
-                Matcher matcher2 = pattern2.matcher(resultURL);
+                Matcher matcher2 = pattern2.matcher(result);
 
                 //Matcher utiliza Find para hallar el texto que se busca; con end se obtiene
                 //el inicio y el final del valor
@@ -672,11 +668,11 @@ public class ramales_laplata extends AppCompatActivity {
 
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern3 = Pattern.compile("demora_formacion_2\":\"");
-                Matcher matcher3 = pattern3.matcher(resultURL);
+                Matcher matcher3 = pattern3.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
-                Matcher matcher4 = pattern4.matcher(resultURL);
+                Matcher matcher4 = pattern4.matcher(result);
 
                 //Lo mismo de arriba...
                 if (matcher3.find()) {
@@ -695,11 +691,11 @@ public class ramales_laplata extends AppCompatActivity {
 
                 //ESTE PATTERN ES PARA TOMAR TODO EL TEXTO ANTES DE LOS NÚMEROS
                 Pattern pattern5 = Pattern.compile("demora_formacion_3\":\"");
-                Matcher matcher5 = pattern5.matcher(resultURL);
+                Matcher matcher5 = pattern5.matcher(result);
 
                 //ESTE PATTERN ES PARA TOMAR EL TEXTO HASTA LA COMILLA QUE CIERRA LOS NÚMEROS
                 Pattern pattern6 = Pattern.compile("demora_formacion_3\":\".*?\"");
-                Matcher matcher6 = pattern6.matcher(resultURL);
+                Matcher matcher6 = pattern6.matcher(result);
 
                 //Lo mismo de arriba...
                 if (matcher5.find()) {
