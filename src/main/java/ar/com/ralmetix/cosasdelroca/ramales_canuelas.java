@@ -239,11 +239,11 @@ public class ramales_canuelas extends AppCompatActivity {
                 try {
                     URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
+                        String stringTemp;
                         // readLine drops line terminators, so the lines are joined with no separator.
                         // The regexes below therefore see the whole body as a single line.
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
                     }
                     // If the URL is malformed or the read fails, execution falls through and
@@ -363,9 +363,9 @@ public class ramales_canuelas extends AppCompatActivity {
                 try {
                     URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        String stringTemp;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
                     }
                     return stringText;

@@ -266,11 +266,11 @@ public class ramales_ezeiza2 extends AppCompatActivity {
                 try {
                     URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
+                        String stringTemp;
                         // readLine strips line breaks, so the body is joined into one line. The
                         // patterns below depend on this because . does not match line terminators.
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
                     }
                 } catch (MalformedURLException e) {
@@ -377,9 +377,9 @@ public class ramales_ezeiza2 extends AppCompatActivity {
                 try {
                     URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        String stringTemp;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
                     }
                 } catch (MalformedURLException e) {

@@ -292,7 +292,7 @@ public class ramales_gutierrez extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... args) {
-            String StringBuffer;
+            String stringTemp;
             String txt = "";
             URL textUrl;
             boolean connected = false;
@@ -315,7 +315,7 @@ public class ramales_gutierrez extends AppCompatActivity {
                         // readLine drops line breaks, so the lines are joined with no separator. The
                         // lazy patterns below therefore see a single line and can match across what
                         // were line ends.
-                        while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
+                        while ((stringTemp = bufferReader.readLine()) != null) { txt += stringTemp;}
                     }
                 }
                 catch (MalformedURLException e) {
@@ -394,7 +394,7 @@ public class ramales_gutierrez extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... args) {
-            String StringBuffer;
+            String stringTemp;
             String txt = "";
             URL textUrl;
             boolean connected = false;
@@ -412,7 +412,7 @@ public class ramales_gutierrez extends AppCompatActivity {
                 try {
                     textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        while ((StringBuffer = bufferReader.readLine()) != null) { txt += StringBuffer;}
+                        while ((stringTemp = bufferReader.readLine()) != null) { txt += stringTemp;}
                     }
                 }
                 catch (MalformedURLException e) {

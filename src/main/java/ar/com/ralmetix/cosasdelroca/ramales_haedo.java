@@ -261,11 +261,11 @@ LinearLayout lyt_Resultados;
                 try{
                     java.net.URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
-                        while((StringBuffer = bufferReader.readLine()) != null){
+                        String stringTemp;
+                        while((stringTemp = bufferReader.readLine()) != null){
                             // readLine drops line breaks, so the lines are joined without separators.
                             // The pattern search below does not depend on them.
-                            stringText += StringBuffer;
+                            stringText += stringTemp;
                         }
                     }
                     return stringText;
@@ -383,9 +383,9 @@ LinearLayout lyt_Resultados;
                 try{
                     java.net.URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
-                        String StringBuffer;
-                        while((StringBuffer = bufferReader.readLine()) != null){
-                            stringText += StringBuffer;
+                        String stringTemp;
+                        while((stringTemp = bufferReader.readLine()) != null){
+                            stringText += stringTemp;
                         }
                     }
                     return stringText;

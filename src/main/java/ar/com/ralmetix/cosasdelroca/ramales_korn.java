@@ -402,12 +402,12 @@ public class ramales_korn extends AppCompatActivity {
 
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                        String StringBuffer;
+                        String stringTemp;
                         // readLine strips line terminators and the lines are joined with no separator,
                         // so the whole body becomes a single line. The ".*?" patterns in onPostExecute
                         // rely on that, because "." does not match line terminators.
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
 
                     }
@@ -549,11 +549,11 @@ public class ramales_korn extends AppCompatActivity {
 
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
 
-                        String StringBuffer;
+                        String stringTemp;
                         // Lines are joined with no separator, keeping the body on one line for the
                         // ".*?" patterns.
-                        while ((StringBuffer = bufferReader.readLine()) != null) {
-                            stringText += StringBuffer;
+                        while ((stringTemp = bufferReader.readLine()) != null) {
+                            stringText += stringTemp;
                         }
 
                     }
