@@ -272,15 +272,14 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m1 = pattern1.matcher(result);
                 Pattern pattern3 = Pattern.compile("demora_formacion_1\":\".*?\"");
                 Matcher m3 = pattern3.matcher(result);
-                int start1 = 0, end1 = 0, pre_end1 = 0;
+                int start1 = 0, end1 = 0;
                 String txt_21, txt_22, txt_23;
                 if (m1.find()) {
                     start1 = m1.end();
                 }
                 // If the key is absent, m3 finds nothing and the view keeps its current text.
                 if (m3.find()) {
-                    pre_end1 = m3.end();
-                    end1 = pre_end1;
+                    end1 = m3.end();
                     txt_21 = result.substring(start1, end1-1);
                     // "-1" is shown as "-". Only this first slot turns "0" into "En andén"; in
                     // slots 2 and 3 "0" is shown as "0 minutos".
@@ -299,13 +298,12 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m2 = pattern2.matcher(result);
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
                 Matcher m4 = pattern4.matcher(result);
-                int start2 = 0, end2 = 0, pre_end2 = 0;
+                int start2 = 0, end2 = 0;
                 if (m2.find()) {
                     start2 = m2.end();
                 }
                 if (m4.find()) {
-                    pre_end2 = m4.end();
-                    end2 = pre_end2;
+                    end2 = m4.end();
                     txt_22 = result.substring(start2, end2-1);
                     if (txt_22.equals("-1")) {
                         txt_2_2.setText("-");
@@ -318,13 +316,12 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m22 = pattern22.matcher(result);
                 Pattern pattern42 = Pattern.compile("demora_formacion_3\":\".*?\"");
                 Matcher m42 = pattern42.matcher(result);
-                int start22 = 0, end22 = 0, pre_end22 = 0;
+                int start22 = 0, end22 = 0;
                 if (m22.find()) {
                     start22 = m22.end();
                 }
                 if (m42.find()) {
-                    pre_end22 = m42.end();
-                    end22 = pre_end22;
+                    end22 = m42.end();
                     txt_23 = result.substring(start22, end22-1);
                     if (txt_23.equals("-1")) {
                         txt_2_3.setText("-");
@@ -388,14 +385,13 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m1 = pattern1.matcher(result);
                 Pattern pattern3 = Pattern.compile("demora_formacion_1\":\".*?\"");
                 Matcher m3 = pattern3.matcher(result);
-                int start1 = 0, end1 = 0, pre_end1 = 0;
+                int start1 = 0, end1 = 0;
                 String txt_11, txt_12, txt_13;
                 if (m1.find()) {
                     start1 = m1.end();
                 }
                 if (m3.find()) {
-                    pre_end1 = m3.end();
-                    end1 = pre_end1;
+                    end1 = m3.end();
                     txt_11 = result.substring(start1, end1-1);
                     // Same value mapping as ConsultarHorarios_2: "-1" becomes "-", and "0" becomes
                     // "En andén" only in this first slot.
@@ -412,13 +408,12 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m2 = pattern2.matcher(result);
                 Pattern pattern4 = Pattern.compile("demora_formacion_2\":\".*?\"");
                 Matcher m4 = pattern4.matcher(result);
-                int start2 = 0, end2 = 0, pre_end2 = 0;
+                int start2 = 0, end2 = 0;
                 if (m2.find()) {
                     start2 = m2.end();
                 }
                 if (m4.find()) {
-                    pre_end2 = m4.end();
-                    end2 = pre_end2;
+                    end2 = m4.end();
                     txt_12 = result.substring(start2, end2-1);
                     if (txt_12.equals("-1")) {
                         txt_1_2.setText("-");
@@ -431,13 +426,12 @@ public class ramales_canuelas extends AppCompatActivity {
                 Matcher m22 = pattern22.matcher(result);
                 Pattern pattern42 = Pattern.compile("demora_formacion_3\":\".*?\"");
                 Matcher m42 = pattern42.matcher(result);
-                int start22 = 0, end22 = 0, pre_end22 = 0;
+                int start22 = 0, end22 = 0;
                 if (m22.find()) {
                     start22 = m22.end();
                 }
                 if (m42.find()) {
-                    pre_end22 = m42.end();
-                    end22 = pre_end22;
+                    end22 = m42.end();
                     txt_13 = result.substring(start22, end22-1);
                     if (txt_13.equals("-1")) {
                         txt_1_3.setText("-");
