@@ -1,5 +1,6 @@
 package ar.com.ralmetix.cosasdelroca;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -248,18 +249,18 @@ LinearLayout lyt_Resultados;
             // Stays empty when there is no connection or the request fails. onPostExecute treats
             // an empty reply as an error.
             String stringText = "";
-            boolean executed = false;
-            ConnectivityManager con_mgr = (ConnectivityManager) getSystemService(ramales_haedo.this.CONNECTIVITY_SERVICE);
+            boolean connected = false;
+            ConnectivityManager con_mgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // devices without a mobile or wifi radio report null for that network type
             NetworkInfo mobile = con_mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = con_mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Only mobile and wifi count here. Any other connected network type leaves executed
+            // Only mobile and wifi count here. Any other connected network type leaves connected
             // false, and the task returns an empty string without opening the URL.
             if ((mobile != null && mobile.getState()== NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState()== NetworkInfo.State.CONNECTED))
-                executed = true;
-            if (executed){
+                connected = true;
+            if (connected){
                 try{
-                    java.net.URL textUrl = new URL(args[0]);
+                    URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
                         String stringTemp;
                         while((stringTemp = bufferReader.readLine()) != null){
@@ -372,16 +373,16 @@ LinearLayout lyt_Resultados;
     private class ConsultarHorarios_1 extends AsyncTask<String, Void,String> {
         protected String doInBackground(String... args) {
             String stringText = "";
-            boolean executed = false;
-            ConnectivityManager con_mgr = (ConnectivityManager) getSystemService(ramales_haedo.this.CONNECTIVITY_SERVICE);
+            boolean connected = false;
+            ConnectivityManager con_mgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // devices without a mobile or wifi radio report null for that network type
             NetworkInfo mobile = con_mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = con_mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if ((mobile != null && mobile.getState()== NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState()== NetworkInfo.State.CONNECTED))
-                executed = true;
-            if (executed){
+                connected = true;
+            if (connected){
                 try{
-                    java.net.URL textUrl = new URL(args[0]);
+                    URL textUrl = new URL(args[0]);
                     try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()))) {
                         String stringTemp;
                         while((stringTemp = bufferReader.readLine()) != null){

@@ -1,5 +1,6 @@
 package ar.com.ralmetix.cosasdelroca;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -428,7 +429,7 @@ public class ramales_laplata extends AppCompatActivity {
             // This runs on the background thread and reaches the activity's getSystemService
             // through the outer instance.
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) getSystemService(ramales_laplata.this.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Only mobile data and WiFi count as connected. getNetworkInfo returns null for a type
@@ -585,7 +586,7 @@ public class ramales_laplata extends AppCompatActivity {
             //Se verifica si hay conexión por datos móviles o por WiFi
             boolean connected = false;
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) getSystemService(ramales_laplata.this.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Only mobile and WiFi states are checked. A null NetworkInfo means the device has no
