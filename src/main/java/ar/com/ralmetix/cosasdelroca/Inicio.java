@@ -26,15 +26,14 @@ public class Inicio extends AppCompatActivity {
         TextView txt_RedesSociales = ( TextView ) findViewById( R.id.txt_RedesSociales );
         TextView txt_RedesSociales_desc = ( TextView ) findViewById( R.id.txt_RedesSociales_desc );
         TextView txt_top_Inicio = ( TextView ) findViewById( R.id.txt_top_Inicio );
-        LinearLayout  layout = (LinearLayout) findViewById(R.id.lyt_ProximoTren);
         // Both faces are loaded from the app's assets on every create. createFromAsset throws if a
-        // path does not match a bundled file, and every screen repeats the same two paths.
+        // path does not match a bundled file, and the other screens repeat the same paths.
         Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
-        txt_top_Inicio.setTypeface(myCustomFont_bold);;
+        txt_top_Inicio.setTypeface(myCustomFont_bold);
         txt_ProximoTren.setTypeface(myCustomFont_bold);
         txt_ProximoTren_desc.setTypeface(myCustomFont);
-        txt_MapasEnDirecto.setTypeface(myCustomFont_bold);;
+        txt_MapasEnDirecto.setTypeface(myCustomFont_bold);
         txt_MapasEnDirecto_desc.setTypeface(myCustomFont);
         txt_RedesSociales.setTypeface(myCustomFont_bold);
         txt_RedesSociales_desc.setTypeface(myCustomFont);
