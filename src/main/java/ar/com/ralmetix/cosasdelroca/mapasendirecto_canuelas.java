@@ -32,7 +32,6 @@ public class mapasendirecto_canuelas extends AppCompatActivity {
         // external browser.
         VisorWeb_Canuelas.setWebViewClient(new WebViewClient());
         VisorWeb_Canuelas.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDcanuelas.setTypeface(myCustomFont_bold);
 

@@ -32,7 +32,6 @@ public class mapasendirecto_ezeiza extends AppCompatActivity {
         // external browser.
         VisorWeb_Ezeiza.setWebViewClient(new WebViewClient());
         VisorWeb_Ezeiza.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDezeiza.setTypeface(myCustomFont_bold);
 

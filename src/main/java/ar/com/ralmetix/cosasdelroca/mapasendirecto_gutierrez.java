@@ -32,7 +32,6 @@ public class mapasendirecto_gutierrez extends AppCompatActivity {
         // an external browser.
         VisorWeb_Gutierrez.setWebViewClient(new WebViewClient());
         VisorWeb_Gutierrez.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDgutierrez.setTypeface(myCustomFont_bold);
     }

@@ -32,7 +32,6 @@ public class mapasendirecto_haedo extends AppCompatActivity {
         // an external browser.
         VisorWeb_Haedo.setWebViewClient(new WebViewClient());
         VisorWeb_Haedo.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDhaedo.setTypeface(myCustomFont_bold);
     }

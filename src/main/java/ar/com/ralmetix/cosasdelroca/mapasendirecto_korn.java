@@ -32,7 +32,6 @@ public class mapasendirecto_korn extends AppCompatActivity {
         // browser.
         VisorWeb_Korn.setWebViewClient(new WebViewClient());
         VisorWeb_Korn.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDkorn.setTypeface(myCustomFont_bold);
     }

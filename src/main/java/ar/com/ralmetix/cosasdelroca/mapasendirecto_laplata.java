@@ -32,7 +32,6 @@ public class mapasendirecto_laplata extends AppCompatActivity {
         // external browser.
         VisorWeb_LaPlata.setWebViewClient(new WebViewClient());
         VisorWeb_LaPlata.refreshDrawableState();
-        Typeface myCustomFont = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset( getAssets(), "fonts/FuenteSOFSE_bold.ttf");
         txt_top_MEDlaplata.setTypeface(myCustomFont_bold);
     }

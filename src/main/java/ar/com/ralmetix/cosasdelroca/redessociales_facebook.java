@@ -34,7 +34,6 @@ public class redessociales_facebook extends AppCompatActivity  {
         VisorWeb_FB.refreshDrawableState();
 
         // Seteando Tipografia
-        Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE_bold.ttf");
         txt_topFB.setTypeface(myCustomFont_bold);
     }

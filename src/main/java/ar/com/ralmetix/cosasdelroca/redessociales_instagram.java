@@ -34,7 +34,6 @@ public class redessociales_instagram extends AppCompatActivity  {
         VisorWeb_IG.refreshDrawableState();
 
         // Seteando Tipografia
-        Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE_bold.ttf");
         txt_topIG.setTypeface(myCustomFont_bold);
     }

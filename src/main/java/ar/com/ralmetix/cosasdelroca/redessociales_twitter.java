@@ -34,7 +34,6 @@ public class redessociales_twitter extends AppCompatActivity  {
         VisorWeb_TW.refreshDrawableState();
 
         // Seteando Tipografia
-        Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE.ttf");
         Typeface myCustomFont_bold = Typeface.createFromAsset(getAssets(),"fonts/FuenteSOFSE_bold.ttf");
         txt_topTW.setTypeface(myCustomFont_bold);
     }
